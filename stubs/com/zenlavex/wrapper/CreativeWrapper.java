@@ -35,11 +35,15 @@ public class CreativeWrapper
 	public static void createNotification(Context _context, String _activity, String _icon, String _title, String _body)
 	{
 		NotificationManager mManager = (NotificationManager) _context.getSystemService(Context.NOTIFICATION_SERVICE);
-		Notification.Builder mBuilder = new Notification.Builder(_context);
+		Notification.Builder mBuilder;
 		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
 		{
 			mManager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, CHANNEL_ID, NotificationManager.IMPORTANCE_DEFAULT));
 			mBuilder = new Notification.Builder(_context, CHANNEL_ID);
+		}
+		else
+		{
+			mBuilder = new Notification.Builder(_context);
 		}
 		Intent mIntent = new Intent().setClassName(_context, _activity).putExtras(mExtras).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		mExtras = new Bundle();
