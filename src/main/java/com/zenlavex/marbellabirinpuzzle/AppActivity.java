@@ -93,7 +93,8 @@ public class AppActivity extends Cocos2dxActivity
 		AdMobOpenAdWrapper.init(activity, "YOUR_APP_OPEN_AD_UNIT_ID", false);
 
 		//-- untuk mendukung update secara otomatis
-		new Timer().schedule(new TimerTask()
+		mTimer = new Timer();
+		mTimer.schedule(new TimerTask()
 		{
 			@Override public void run()
 			{
@@ -117,7 +118,7 @@ public class AppActivity extends Cocos2dxActivity
 					}
 				});
 				// Registered after the info request so a download started by this flow reports its
-				// DOWNLOADED state; onStop unregisters it.
+				// DOWNLOADED state; onStop unregisters it and onStart registers it again.
 				mAppUpdateManager.registerListener(installStateUpdatedListener);
 			}
 		}, 5000);
@@ -125,6 +126,7 @@ public class AppActivity extends Cocos2dxActivity
 
 	///$ untuk memberikan informasi alert dialog agar user bisa melakukan proses instalasi setelah mengunduh
 	private AppUpdateManager mAppUpdateManager;
+	private Timer mTimer;
 	private InstallStateUpdatedListener installStateUpdatedListener = new InstallStateUpdatedListener()
 	{
 		@Override public void onStateUpdate(InstallState _state)
@@ -154,6 +156,9 @@ public class AppActivity extends Cocos2dxActivity
 		if(activity != null)
 		{
 			AdMobWrapper.onStart(activity);
+
+			//-- untuk mendukung update secara otomatis
+			if(mAppUpdateManager != null) mAppUpdateManager.registerListener(installStateUpdatedListener);
 		}
 	}
 
@@ -253,6 +258,7 @@ public class AppActivity extends Cocos2dxActivity
 		{
 			//-- memanggil AdMobWrapper
 			AdMobWrapper.onDestroy(activity);
+			mTimer.cancel();
 
 			//-- akhiri koneksi billing client IAP
 			if(IAP.mBillingClient != null) IAP.mBillingClient.endConnection();

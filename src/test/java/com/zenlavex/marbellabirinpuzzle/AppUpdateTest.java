@@ -49,8 +49,11 @@ public class AppUpdateTest
 
 	@Test public void downloadedUpdateAsksToInstallAndStaysOpen() throws Exception
 	{
-		Activity mActivity = AppActivityTest.launcher().setup().get();
+		ActivityController<Activity> mController = AppActivityTest.launcher().setup();
+		Activity mActivity = mController.get();
 		FakeAppUpdateManager mFake = playStore(mActivity);
+		//-- left and back while it downloads
+		mController.pause().stop().start().resume();
 		mFake.downloadCompletes();
 		shadowOf(Looper.getMainLooper()).idle();
 		AlertDialog mDialog = ShadowAlertDialog.getLatestAlertDialog();
