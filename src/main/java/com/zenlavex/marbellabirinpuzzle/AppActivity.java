@@ -192,15 +192,15 @@ public class AppActivity extends Cocos2dxActivity
 			//-- untuk mendukung update secara otomatis
 			if(mAppUpdateManager != null)
 			{
-				mAppUpdateManager.getAppUpdateInfo().addOnSuccessListener(_info2 ->
+				mAppUpdateManager.getAppUpdateInfo().addOnSuccessListener(_info ->
 				{
 					// Reopens a flexible update that was already started before the app went to
 					// the background.
-					if(_info2.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS)
+					if(_info.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS)
 					{
 						try
 						{
-							mAppUpdateManager.startUpdateFlowForResult(_info2, AppUpdateType.FLEXIBLE, activity, RC_APP_UPDATE);
+							mAppUpdateManager.startUpdateFlowForResult(_info, AppUpdateType.FLEXIBLE, activity, RC_APP_UPDATE);
 						}
 						catch(IntentSender.SendIntentException _ex)
 						{
@@ -308,10 +308,9 @@ public class AppActivity extends Cocos2dxActivity
 				String mActivity = getPackageManager().getLaunchIntentForPackage(mPackage).getComponent().getClassName();
 
 				//-- activity tujuan dan nama drawable ikon notifikasi
-				String activity_split = mActivity;
 				String icon_drawable = "ic_launcher";
 
-				CreativeWrapper.createNotification(this, activity_split, icon_drawable, mTitle, mBody);
+				CreativeWrapper.createNotification(this, mActivity, icon_drawable, mTitle, mBody);
 			}
 		}
 	}
